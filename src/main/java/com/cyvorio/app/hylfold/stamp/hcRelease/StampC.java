@@ -1,0 +1,33 @@
+package com.cyvorio.app.hylfold.stamp.hcRelease;
+
+public enum StampC implements StampSourceC {
+    INSTANCE("");
+
+    private final String id;
+
+    StampC(String id) {
+        this.id = id;
+    }
+
+    public static long mixTime(long seed) {
+        return seed ^ System.nanoTime() ^ INSTANCE.id.hashCode();
+    }
+
+    public static int mixHash(int value, int salt) {
+        return value * 31 + salt ^ 0x44003839;
+    }
+
+    public static String describe(int value) {
+        return Integer.toHexString(value) + "-" + INSTANCE.id.substring(0, 4);
+    }
+
+    @Override
+    public long stamp() {
+        return System.nanoTime() ^ id.hashCode();
+    }
+
+    @Override
+    public String tag() {
+        return id;
+    }
+}

@@ -1,0 +1,78 @@
+package com.elnonix.firebase.analytics;
+
+import c.iecd5c5879206;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
+
+public abstract class NativeFirebaseAnalyticsSpec extends ReactContextBaseJavaModule implements TurboModule {
+  /**
+   * JavaScript looks the module up by this name, so changing it breaks every caller.
+   */
+  public static final String NAME = "FirebaseAnalytics";
+
+  public NativeFirebaseAnalyticsSpec(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  @Override
+  public String getName() {
+    return NAME;
+  }
+
+  /**
+   * Each method reports its outcome only through the promise. Resolve or reject it exactly once,
+   * or the JavaScript call never settles.
+   */
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void logEvent(String name, ReadableMap params, Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void setAnalyticsCollectionEnabled(boolean enabled, Promise promise);
+
+  /**
+   * This is a double because JavaScript numbers cross the bridge as doubles. Convert it before
+   * using it as a duration.
+   */
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void setSessionTimeoutDuration(double milliseconds, Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void setUserId(String id, Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void setUserProperty(String name, String value, Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void getAppInstanceId(Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void resetAnalyticsData(Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void setConsent(ReadableMap consentSettings, Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void setDefaultEventParameters(ReadableMap defaultParameters, Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void getInstallReferrer(Promise promise);
+
+  @ReactMethod
+  @iecd5c5879206
+  public abstract void setCurrentScreen(String screenName, String screenClassOverride, Promise promise);
+}
