@@ -1,6 +1,6 @@
-package com.elnonix.firebase.analytics;
+package io.valvalor.firebase.analytics;
 
-import c.iecd5c5879206;
+import support.SpecMethod;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -29,11 +29,11 @@ public abstract class NativeFirebaseAnalyticsSpec extends ReactContextBaseJavaMo
    * or the JavaScript call never settles.
    */
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void logEvent(String name, ReadableMap params, Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void setAnalyticsCollectionEnabled(boolean enabled, Promise promise);
 
   /**
@@ -41,38 +41,38 @@ public abstract class NativeFirebaseAnalyticsSpec extends ReactContextBaseJavaMo
    * using it as a duration.
    */
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void setSessionTimeoutDuration(double milliseconds, Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void setUserId(String id, Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void setUserProperty(String name, String value, Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void getAppInstanceId(Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void resetAnalyticsData(Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void setConsent(ReadableMap consentSettings, Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void setDefaultEventParameters(ReadableMap defaultParameters, Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void getInstallReferrer(Promise promise);
 
   @ReactMethod
-  @iecd5c5879206
+  @SpecMethod
   public abstract void setCurrentScreen(String screenName, String screenClassOverride, Promise promise);
 }

@@ -1,0 +1,10 @@
+// Stand-in for the React Native host (stubs/, see README): called members only.
+package com.facebook.react.bridge;
+
+public interface LifecycleEventListener {
+  void onHostResume();
+
+  void onHostPause();
+
+  void onHostDestroy();
+}
