@@ -23,7 +23,8 @@ object TargetSplitter {
       val input = raw.trim().lowercase()
       when {
         isIpv4(input) || isIpv6(input) -> ips.add(input)
-        DOMAIN.matches(input) -> domains.add(input)
+        // A last label of digits only is a malformed address, not a domain.
+        DOMAIN.matches(input) && !input.substringAfterLast('.').all { it.isDigit() } -> domains.add(input)
       }
     }
     return domains to ips
