@@ -30,7 +30,7 @@ class ProxyVpnService : VpnService() {
       return START_NOT_STICKY
     }
     val config = intent?.getStringExtra(EXTRA_CONFIG).orEmpty()
-    startForeground(NOTIFICATION_ID, notification(intent?.getStringExtra(EXTRA_NAME) ?: "Proxy"))
+    startForeground(NOTIFICATION_ID, notification(intent?.getStringExtra(EXTRA_NAME) ?: "Proxy", intent?.getStringExtra(EXTRA_TAG)))
     try {
       tun = establish(intent?.getStringExtra(EXTRA_NAME) ?: "Proxy")
         ?: throw IllegalStateException("The VPN interface could not be established")
@@ -103,12 +103,13 @@ class ProxyVpnService : VpnService() {
     ConnectivityStatus.writeStatusFile(noBackupFilesDir, state, error)
   }
 
-  private fun notification(name: String): Notification {
+  private fun notification(name: String, tag: String?): Notification {
     val manager = getSystemService(NotificationManager::class.java)
     manager?.createNotificationChannel(NotificationChannel(CHANNEL_ID, "VPN", NotificationManager.IMPORTANCE_LOW))
     return Notification.Builder(this, CHANNEL_ID)
       .setSmallIcon(android.R.drawable.ic_lock_lock)
       .setContentTitle(name)
+      .setContentText(tag)
       .setOngoing(true)
       .build()
   }
