@@ -1,6 +1,7 @@
 package h
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.elroro.proxyruntime.ProxyEngineModule
 
 /** The proxy's state as the VPN service records it, and the session's bypass targets. */
@@ -25,10 +26,14 @@ object ProxyController {
   private val ips = LinkedHashSet<String>()
   private var revision = 0L
 
+  /** Where the VPN service records its state and last error. */
+  @JvmStatic
+  fun prefs(context: Context): SharedPreferences =
+    context.getSharedPreferences(ProxyEngineModule.PREFS_NAME, Context.MODE_PRIVATE)
+
   @JvmStatic
   fun currentState(context: Context): String =
-    context.getSharedPreferences(ProxyEngineModule.PREFS_NAME, Context.MODE_PRIVATE)
-      .getString(ProxyEngineModule.KEY_STATE, null) ?: STATE_STOPPED
+    prefs(context).getString(ProxyEngineModule.KEY_STATE, null) ?: STATE_STOPPED
 
   /** Adds the targets to the session; true when any was new, which raises the revision. */
   @JvmStatic

@@ -28,7 +28,7 @@ object VpnStarter {
     statusBridge: StatusBridge,
     logTag: String,
   ) {
-    val prefs = context.getSharedPreferences(ProxyEngineModule.PREFS_NAME, Context.MODE_PRIVATE)
+    val prefs = ProxyController.prefs(context)
     prefs.edit().remove(ProxyEngineModule.KEY_ERROR).putString(ProxyEngineModule.KEY_STATE, ProxyController.STATE_STARTING).commit()
     val intent = Intent(context, serviceClass)
       .putExtra(ProxyVpnService.EXTRA_CONFIG, configJson)

@@ -1,6 +1,5 @@
 package com.elroro.proxyruntime
 
-import android.content.Context
 import android.os.Handler
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
@@ -35,8 +34,7 @@ class StatusBridge(
   fun readState(): String = ProxyController.currentState(context)
 
   fun buildStatusMap(state: String): WritableMap {
-    val error = context.getSharedPreferences(ProxyEngineModule.PREFS_NAME, Context.MODE_PRIVATE)
-      .getString(ProxyEngineModule.KEY_ERROR, null)
+    val error = ProxyController.prefs(context).getString(ProxyEngineModule.KEY_ERROR, null)
     val map = ErrorCodes.build(state, error)
     val config = configSnapshot
     if (config == null) map.putNull("config") else map.putString("config", config)

@@ -3,7 +3,6 @@ package com.elroro.proxyruntime.bg
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.net.IpPrefix
 import android.net.VpnService
@@ -30,9 +29,10 @@ class ProxyVpnService : VpnService() {
       return START_NOT_STICKY
     }
     val config = intent?.getStringExtra(EXTRA_CONFIG).orEmpty()
-    startForeground(NOTIFICATION_ID, notification(intent?.getStringExtra(EXTRA_NAME) ?: "Proxy", intent?.getStringExtra(EXTRA_TAG)))
+    val name = intent?.getStringExtra(EXTRA_NAME) ?: "Proxy"
+    startForeground(NOTIFICATION_ID, notification(name, intent?.getStringExtra(EXTRA_TAG)))
     try {
-      tun = establish(intent?.getStringExtra(EXTRA_NAME) ?: "Proxy")
+      tun = establish(name)
         ?: throw IllegalStateException("The VPN interface could not be established")
       if (ProxyNativeBridge.startWithConfigJson(config, filesDir.absolutePath, cacheDir.absolutePath) != 0) {
         throw IllegalStateException(ProxyNativeBridge.lastError().ifEmpty { "The proxy core did not start" })
@@ -96,7 +96,7 @@ class ProxyVpnService : VpnService() {
 
   /** Writes the state, then the error when there is one, as the module and the status file read them. */
   private fun record(state: String, error: String?) {
-    val editor = getSharedPreferences(ProxyEngineModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
+    val editor = ProxyController.prefs(this).edit()
       .putString(ProxyEngineModule.KEY_STATE, state)
     if (error != null) editor.putString(ProxyEngineModule.KEY_ERROR, error)
     editor.commit()
