@@ -99,6 +99,16 @@ class ProxyEngineTest {
   }
 
   @Test
+  fun aStartWhileRunningReplacesTheSession() {
+    call("startWithConfig", config("""{"a":1}"""))
+    assertEquals(true, map(call("startWithConfig", config("""{"b":2}""")))["running"])
+    assertEquals("running", map(call("status"))["state"])
+    assertEquals("running", map(call("getConnectivityStatus"))["state"])
+    assertEquals("stopped", map(call("stop"))["state"])
+    assertFalse(ProxyNativeBridge.isRunning())
+  }
+
+  @Test
   fun startRejectsBadConfigMissingPermissionAndTheCoresError() {
     assertEquals("E_INVALID_CONFIG", call("startWithConfig", config("\"\"")).code)
     assertEquals("E_INVALID_CONFIG", call("startWithConfig", config("\"[1]\"")).code)

@@ -32,6 +32,9 @@ class ProxyVpnService : VpnService() {
     val name = intent?.getStringExtra(EXTRA_NAME) ?: "Proxy"
     startForeground(NOTIFICATION_ID, notification(name, intent?.getStringExtra(EXTRA_TAG)))
     try {
+      // A start while a session runs replaces it: its core stops and its interface closes first.
+      if (ProxyNativeBridge.isRunning()) ProxyNativeBridge.stop()
+      closeTun()
       tun = establish(name)
         ?: throw IllegalStateException("The VPN interface could not be established")
       if (ProxyNativeBridge.startWithConfigJson(config, filesDir.absolutePath, cacheDir.absolutePath) != 0) {
