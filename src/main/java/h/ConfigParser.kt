@@ -10,7 +10,6 @@ import org.json.JSONTokener
 /** Turns the config map from JavaScript into what the VPN service starts with. */
 object ConfigParser {
   private const val STOP_WAIT_MS = 10_000L
-  private const val POLL_MS = 50L
 
   /** The core's config as JSON, the session's name and tag, and the whole map as a JSON snapshot. */
   class Parsed(private val configJson: String, private val name: String, private val tag: String, private val configSnapshot: String) {
@@ -58,12 +57,6 @@ object ConfigParser {
 
   /** Waits, bounded, until the VPN service has stopped; false when it has not in time. */
   @JvmStatic
-  fun isReady(context: Context): Boolean {
-    val deadline = System.currentTimeMillis() + STOP_WAIT_MS
-    while (ProxyController.currentState(context) != ProxyController.STATE_STOPPED) {
-      if (System.currentTimeMillis() >= deadline) return false
-      Thread.sleep(POLL_MS)
-    }
-    return true
-  }
+  fun isReady(context: Context): Boolean =
+    ProxyController.awaitState(context, STOP_WAIT_MS) { it == ProxyController.STATE_STOPPED } == ProxyController.STATE_STOPPED
 }

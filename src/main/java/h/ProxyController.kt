@@ -13,6 +13,7 @@ object ProxyController {
 
   /** The action that tells the VPN service to stop the core and close the interface. */
   const val SERVICE_ACTION = "com.elroro.proxyruntime.action.STOP"
+  private const val POLL_MS = 50L
 
   class Snapshot(private val revision: Long, private val domains: List<String>, private val ips: List<String>) {
     fun revision() = revision
@@ -34,6 +35,18 @@ object ProxyController {
   @JvmStatic
   fun currentState(context: Context): String =
     prefs(context).getString(ProxyEngineModule.KEY_STATE, null) ?: STATE_STOPPED
+
+  /** Polls the state until [done] holds for it or [timeoutMs] has passed; the last state read. */
+  @JvmStatic
+  fun awaitState(context: Context, timeoutMs: Long, done: (String) -> Boolean): String {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    var state = currentState(context)
+    while (!done(state) && System.currentTimeMillis() < deadline) {
+      Thread.sleep(POLL_MS)
+      state = currentState(context)
+    }
+    return state
+  }
 
   /** Adds the targets to the session; true when any was new, which raises the revision. */
   @JvmStatic

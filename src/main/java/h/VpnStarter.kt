@@ -14,7 +14,6 @@ import com.facebook.react.bridge.Promise
 /** Starts the VPN service with a config and settles the promise once it runs or fails. */
 object VpnStarter {
   private const val START_WAIT_MS = 15_000L
-  private const val POLL_MS = 50L
 
   @JvmStatic
   fun start(
@@ -37,12 +36,7 @@ object VpnStarter {
     context.startForegroundService(intent)
     val mainHandler = Handler(Looper.getMainLooper())
     Thread {
-      val deadline = System.currentTimeMillis() + START_WAIT_MS
-      var state = ProxyController.currentState(context)
-      while (state == ProxyController.STATE_STARTING && System.currentTimeMillis() < deadline) {
-        Thread.sleep(POLL_MS)
-        state = ProxyController.currentState(context)
-      }
+      val state = ProxyController.awaitState(context, START_WAIT_MS) { it != ProxyController.STATE_STARTING }
       mainHandler.post {
         when (state) {
           ProxyController.STATE_RUNNING -> {

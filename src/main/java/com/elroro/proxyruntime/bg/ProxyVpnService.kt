@@ -33,8 +33,7 @@ class ProxyVpnService : VpnService() {
     startForeground(NOTIFICATION_ID, notification(name, intent?.getStringExtra(EXTRA_TAG)))
     try {
       // A start while a session runs replaces it: its core stops and its interface closes first.
-      if (ProxyNativeBridge.isRunning()) ProxyNativeBridge.stop()
-      closeTun()
+      endSession()
       tun = establish(name)
         ?: throw IllegalStateException("The VPN interface could not be established")
       if (ProxyNativeBridge.startWithConfigJson(config, filesDir.absolutePath, cacheDir.absolutePath) != 0) {
@@ -82,10 +81,14 @@ class ProxyVpnService : VpnService() {
 
   private fun stopCore() {
     record(ProxyController.STATE_STOPPING, null)
-    if (ProxyNativeBridge.isRunning()) ProxyNativeBridge.stop()
-    closeTun()
+    endSession()
     stopForeground(STOP_FOREGROUND_REMOVE)
     record(ProxyController.STATE_STOPPED, null)
+  }
+
+  private fun endSession() {
+    if (ProxyNativeBridge.isRunning()) ProxyNativeBridge.stop()
+    closeTun()
   }
 
   private fun closeTun() {
