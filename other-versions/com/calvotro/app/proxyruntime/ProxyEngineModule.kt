@@ -246,18 +246,20 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
         action = Yh.ACTION_STOP
       }
       Mq.startService(reactApplicationContext, intent)
-      // Wait for the service to stop on a background thread, then reset the status.
+      // Wait for the service to stop on a background thread, then reset the status; fail if it has not stopped.
       Thread {
         try {
-          dC.awaitStopped(reactApplicationContext)
+          if (!dC.awaitStopped(reactApplicationContext)) {
+            mainHandler.post { Ch.reject(promise, vE.Errors.fromMessage("The VPN service did not stop in time")) }
+            return@Thread
+          }
           statusBridge.reset(0L)
           mainHandler.post {
             Ch.resolve(promise, eC.Results.stopped())
           }
         } catch (e: Exception) {
           Log.w(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-          statusBridge.reset(0L)
-          mainHandler.post { Ch.resolve(promise, eC.Results.stopped()) }
+          mainHandler.post { Ch.reject(promise, vE.Errors.fromMessage(e.message)) }
         }
       }.start()
     } catch (e: Exception) {
@@ -429,6 +431,7 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
   }
 
   override fun onHostResume() {
+    sharedPrefs?.registerOnSharedPreferenceChangeListener(this)
     statusBridge.refresh()
   }
 

@@ -212,6 +212,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
   }
 
   override fun onHostResume() {
+    sharedPrefs?.registerOnSharedPreferenceChangeListener(this)
     statusBridge.refresh()
   }
 
@@ -313,7 +314,12 @@ class ProxyEngineModule(context: ReactApplicationContext) :
       IntentLauncher.launch(reactApplicationContext, stopIntent)
       Thread {
         try {
-          ConfigParser.isReady(reactApplicationContext)
+          if (!ConfigParser.isReady(reactApplicationContext)) {
+            mainHandler.post {
+              PromiseResolver.reject(promise, VpnException("E_STOP_TIMEOUT", "The VPN service did not stop in time"))
+            }
+            return@Thread
+          }
           statusBridge.setLastUpdate(0L)
           mainHandler.post {
             PromiseResolver.resolve(
@@ -323,12 +329,8 @@ class ProxyEngineModule(context: ReactApplicationContext) :
           }
         } catch (e: Exception) {
           android.util.Log.w(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
-          statusBridge.setLastUpdate(0L)
           mainHandler.post {
-            PromiseResolver.resolve(
-              promise,
-              ErrorCodes.unknownError(),
-            )
+            PromiseResolver.reject(promise, VpnException.fromMessage(e.message))
           }
         }
       }.start()
