@@ -31,7 +31,7 @@ import h.VpnStarter
 import h.ConfigParser
 import h.IntentLauncher
 import h.NativeCore
-import h.yv
+import support.Strings
 
 @ReactModule(name = "ProxyEngine")
 class ProxyEngineModule(context: ReactApplicationContext) :
@@ -70,7 +70,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
       }
       promise.resolve(result)
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       PromiseResolver.reject(promise, VpnException.fromMessage(e.message))
     }
   }
@@ -86,7 +86,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
       }
       promise.resolve(result)
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       PromiseResolver.reject(promise, VpnException.fromMessage(e.message))
     }
   }
@@ -96,7 +96,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
     try {
       promise.resolve(Arguments.makeNativeMap(TargetSplitter.buildConfig(node, reactApplicationContext)))
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       PromiseResolver.reject(promise, VpnException.fromMessage(e.message))
     }
   }
@@ -108,7 +108,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
       NativeCore.clearBypass()
       promise.resolve(status)
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       PromiseResolver.reject(promise, VpnException.fromMessage(e.message))
     }
   }
@@ -135,7 +135,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
         promise.resolve(ConnectivityStatus.toWritableMap(status))
       }
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message)
       promise.resolve(null)
     }
   }
@@ -152,10 +152,10 @@ class ProxyEngineModule(context: ReactApplicationContext) :
     try {
       promise.resolve(PrivateDnsHelper.status(reactApplicationContext))
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       val map = Arguments.createMap()
-      map.putBoolean(yv.i7344996bee7a(byteArrayOf(), byteArrayOf()), false)
-      map.putString(yv.i7344996bee7a(byteArrayOf(), byteArrayOf()), yv.i7344996bee7a(byteArrayOf(), byteArrayOf()))
+      map.putBoolean(Strings.decode(byteArrayOf(), byteArrayOf()), false)
+      map.putString(Strings.decode(byteArrayOf(), byteArrayOf()), Strings.decode(byteArrayOf(), byteArrayOf()))
       promise.resolve(map)
     }
   }
@@ -164,9 +164,9 @@ class ProxyEngineModule(context: ReactApplicationContext) :
   override fun getSessionBypassTargets(promise: Promise) {
     val snapshot = ProxyController.snapshot()
     val result = Arguments.createMap()
-    result.putDouble(yv.i7344996bee7a(byteArrayOf(), byteArrayOf()), snapshot.revision().toDouble())
-    result.putArray(yv.i7344996bee7a(byteArrayOf(), byteArrayOf()), Arguments.fromList(snapshot.domains()))
-    result.putArray(yv.i7344996bee7a(byteArrayOf(), byteArrayOf()), Arguments.fromList(snapshot.ips()))
+    result.putDouble(Strings.decode(byteArrayOf(), byteArrayOf()), snapshot.revision().toDouble())
+    result.putArray(Strings.decode(byteArrayOf(), byteArrayOf()), Arguments.fromList(snapshot.domains()))
+    result.putArray(Strings.decode(byteArrayOf(), byteArrayOf()), Arguments.fromList(snapshot.ips()))
     promise.resolve(result)
   }
 
@@ -195,10 +195,10 @@ class ProxyEngineModule(context: ReactApplicationContext) :
     val promise = preparePromise ?: return
     preparePromise = null
     val prepared = resultCode == Activity.RESULT_OK
-    android.util.Log.i(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + prepared)
+    android.util.Log.i(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + prepared)
     promise.resolve(
       ConnectivityStatus.statusMap(
-        if (prepared) yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) else yv.i7344996bee7a(byteArrayOf(), byteArrayOf()),
+        if (prepared) Strings.decode(byteArrayOf(), byteArrayOf()) else Strings.decode(byteArrayOf(), byteArrayOf()),
       ),
     )
   }
@@ -234,32 +234,32 @@ class ProxyEngineModule(context: ReactApplicationContext) :
   override fun prepare(promise: Promise) {
     val intent = android.net.VpnService.prepare(reactApplicationContext)
     if (intent == null) {
-      promise.resolve(ConnectivityStatus.statusMap(yv.i7344996bee7a(byteArrayOf(), byteArrayOf())))
+      promise.resolve(ConnectivityStatus.statusMap(Strings.decode(byteArrayOf(), byteArrayOf())))
       return
     }
     val activity = reactApplicationContext.currentActivity
     if (activity == null) {
       promise.resolve(ConnectivityStatus.errorMap(
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()),
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()),
+        Strings.decode(byteArrayOf(), byteArrayOf()),
+        Strings.decode(byteArrayOf(), byteArrayOf()),
       ))
       return
     }
     if (preparePromise != null) {
       promise.resolve(ConnectivityStatus.errorMap(
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()),
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()),
+        Strings.decode(byteArrayOf(), byteArrayOf()),
+        Strings.decode(byteArrayOf(), byteArrayOf()),
       ))
       return
     }
     preparePromise = promise
-    android.util.Log.i(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()))
+    android.util.Log.i(NAME, Strings.decode(byteArrayOf(), byteArrayOf()))
     val launched = IntentLauncher.launchForResult(activity, intent, REQUEST_CODE_PREPARE_VPN)
     if (!launched) {
       preparePromise = null
       promise.resolve(ConnectivityStatus.errorMap(
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()),
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()),
+        Strings.decode(byteArrayOf(), byteArrayOf()),
+        Strings.decode(byteArrayOf(), byteArrayOf()),
       ))
     }
   }
@@ -282,7 +282,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
         PromiseResolver.reject(promise, VpnException.notPrepared())
         return
       }
-      if (ProxyController.currentState(reactApplicationContext) == yv.i7344996bee7a(byteArrayOf(), byteArrayOf())) {
+      if (ProxyController.currentState(reactApplicationContext) == Strings.decode(byteArrayOf(), byteArrayOf())) {
         PromiseResolver.reject(promise, VpnException.wrongState())
         return
       }
@@ -291,7 +291,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
     } catch (e: VpnException) {
       PromiseResolver.reject(promise, e)
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       PromiseResolver.reject(promise, VpnException.fromMessage(e.message))
     }
   }
@@ -301,8 +301,8 @@ class ProxyEngineModule(context: ReactApplicationContext) :
     try {
       PromiseResolver.resolve(promise, statusBridge.buildStatusMap(statusBridge.readState()))
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
-      PromiseResolver.resolve(promise, ErrorCodes.format(e.message ?: yv.i7344996bee7a(byteArrayOf(), byteArrayOf())))
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+      PromiseResolver.resolve(promise, ErrorCodes.format(e.message ?: Strings.decode(byteArrayOf(), byteArrayOf())))
     }
   }
 
@@ -328,14 +328,14 @@ class ProxyEngineModule(context: ReactApplicationContext) :
             )
           }
         } catch (e: Exception) {
-          android.util.Log.w(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+          android.util.Log.w(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
           mainHandler.post {
             PromiseResolver.reject(promise, VpnException.fromMessage(e.message))
           }
         }
       }.start()
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       statusBridge.setLastUpdate(0L)
       PromiseResolver.resolve(promise, ErrorCodes.unknownError())
     }
@@ -357,13 +357,13 @@ class ProxyEngineModule(context: ReactApplicationContext) :
       }
       val state = ProxyController.currentState(reactApplicationContext)
       when (state) {
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) -> {
+        Strings.decode(byteArrayOf(), byteArrayOf()) -> {
           PromiseResolver.reject(promise, VpnException.notRunning())
         }
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) -> {
+        Strings.decode(byteArrayOf(), byteArrayOf()) -> {
           PromiseResolver.reject(promise, VpnException.wrongState())
         }
-        yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) -> {
+        Strings.decode(byteArrayOf(), byteArrayOf()) -> {
           val rawSnapshot = parsed.configSnapshot()
           statusBridge.saveConfig(rawSnapshot)
           val intent = Intent(reactApplicationContext, vpnServiceClass)
@@ -375,7 +375,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
                 mainHandler.post {
                   PromiseResolver.reject(
                     promise,
-                    VpnException.fromMessage(yv.i7344996bee7a(byteArrayOf(), byteArrayOf())),
+                    VpnException.fromMessage(Strings.decode(byteArrayOf(), byteArrayOf())),
                   )
                 }
                 return@Thread
@@ -399,29 +399,29 @@ class ProxyEngineModule(context: ReactApplicationContext) :
         else -> {
           PromiseResolver.reject(
             promise,
-            VpnException.fromMessage(yv.i7344996bee7a(byteArrayOf(), byteArrayOf()))
+            VpnException.fromMessage(Strings.decode(byteArrayOf(), byteArrayOf()))
           )
         }
       }
     } catch (e: VpnException) {
       PromiseResolver.reject(promise, e)
     } catch (e: Exception) {
-      android.util.Log.e(NAME, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()) + e.message, e)
+      android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       PromiseResolver.reject(promise, VpnException.fromMessage(e.message))
     }
   }
 
   companion object {
     @JvmField
-    val NAME: String = yv.i7344996bee7a(byteArrayOf(), byteArrayOf())
+    val NAME: String = Strings.decode(byteArrayOf(), byteArrayOf())
     const val REQUEST_CODE_PREPARE_VPN = 4243
     @JvmField
-    val KEY_STATE: String = yv.i7344996bee7a(byteArrayOf(), byteArrayOf())
+    val KEY_STATE: String = Strings.decode(byteArrayOf(), byteArrayOf())
     @JvmField
-    val KEY_ERROR: String = yv.i7344996bee7a(byteArrayOf(), byteArrayOf())
-    private val EVENT_STATUS_CHANGE = yv.i7344996bee7a(byteArrayOf(), byteArrayOf())
-    private val EVENT_TRAFFIC_UPDATE = yv.i7344996bee7a(byteArrayOf(), byteArrayOf())
-    val PREFS_NAME: String = yv.i7344996bee7a(byteArrayOf(), byteArrayOf())
+    val KEY_ERROR: String = Strings.decode(byteArrayOf(), byteArrayOf())
+    private val EVENT_STATUS_CHANGE = Strings.decode(byteArrayOf(), byteArrayOf())
+    private val EVENT_TRAFFIC_UPDATE = Strings.decode(byteArrayOf(), byteArrayOf())
+    val PREFS_NAME: String = Strings.decode(byteArrayOf(), byteArrayOf())
   }
 
   init {
@@ -431,7 +431,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
     sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     sharedPrefs?.registerOnSharedPreferenceChangeListener(this)
     // Reset the native core port when the persisted state matches.
-    if (ProxyController.currentState(context) == yv.i7344996bee7a(byteArrayOf(), byteArrayOf())) {
+    if (ProxyController.currentState(context) == Strings.decode(byteArrayOf(), byteArrayOf())) {
       NativeCore.setPort(51080)
     }
   }

@@ -3,14 +3,14 @@ package com.elroro.proxyruntime.bg
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.util.Log
-import h.yv
+import support.Strings
 import kotlin.system.exitProcess
 
 internal object ProxyNativeBridge {
   @JvmField
-  val libraryName = yv.i7344996bee7a(byteArrayOf(), byteArrayOf())
+  val libraryName = Strings.decode(byteArrayOf(), byteArrayOf())
   @JvmField
-  val logTag = yv.i7344996bee7a(byteArrayOf(), byteArrayOf())
+  val logTag = Strings.decode(byteArrayOf(), byteArrayOf())
   @JvmField
   @Volatile
   var initialized = false
@@ -26,7 +26,7 @@ internal object ProxyNativeBridge {
       System.loadLibrary(libraryName)
       nativeBootstrap(ProxyNativeBridge::class.java)
       initialized = true
-      Log.i(logTag, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()))
+      Log.i(logTag, Strings.decode(byteArrayOf(), byteArrayOf()))
     }
   }
 
@@ -39,11 +39,11 @@ internal object ProxyNativeBridge {
       }
       ensureLoaded()
       if (!nativeVerifySignature(context.applicationContext)) {
-        Log.e(logTag, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()))
+        Log.e(logTag, Strings.decode(byteArrayOf(), byteArrayOf()))
         exitProcess(0)
       }
     } catch (error: Throwable) {
-      Log.e(logTag, yv.i7344996bee7a(byteArrayOf(), byteArrayOf()), error)
+      Log.e(logTag, Strings.decode(byteArrayOf(), byteArrayOf()), error)
       exitProcess(0)
     }
   }
