@@ -1,7 +1,6 @@
 package io.valvalor.firebase.analytics;
 
-import support.SpecMethod;
-
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -29,11 +28,11 @@ public abstract class NativeFirebaseAnalyticsSpec extends ReactContextBaseJavaMo
    * or the JavaScript call never settles.
    */
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void logEvent(String name, ReadableMap params, Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void setAnalyticsCollectionEnabled(boolean enabled, Promise promise);
 
   /**
@@ -41,38 +40,38 @@ public abstract class NativeFirebaseAnalyticsSpec extends ReactContextBaseJavaMo
    * using it as a duration.
    */
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void setSessionTimeoutDuration(double milliseconds, Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void setUserId(String id, Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void setUserProperty(String name, String value, Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void getAppInstanceId(Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void resetAnalyticsData(Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void setConsent(ReadableMap consentSettings, Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void setDefaultEventParameters(ReadableMap defaultParameters, Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void getInstallReferrer(Promise promise);
 
   @ReactMethod
-  @SpecMethod
+  @DoNotStrip
   public abstract void setCurrentScreen(String screenName, String screenClassOverride, Promise promise);
 }
