@@ -57,6 +57,6 @@ object ConfigParser {
 
   /** Waits, bounded, until the VPN service has stopped; false when it has not in time. */
   @JvmStatic
-  fun isReady(context: Context): Boolean =
+  fun awaitStopped(context: Context): Boolean =
     ProxyController.awaitState(context, STOP_WAIT_MS) { it == ProxyController.STATE_STOPPED } == ProxyController.STATE_STOPPED
 }

@@ -7,11 +7,11 @@ import com.facebook.react.bridge.WritableMap
 object ErrorCodes {
   /** The status of the stopped proxy with no error known. */
   @JvmStatic
-  fun unknownError(): WritableMap = build(ProxyController.STATE_STOPPED, null)
+  fun stopped(): WritableMap = build(ProxyController.STATE_STOPPED, null)
 
   /** The status of a proxy that failed with [message]. */
   @JvmStatic
-  fun format(message: String): WritableMap = build(ProxyController.STATE_STOPPED, message)
+  fun error(message: String): WritableMap = build(ProxyController.STATE_STOPPED, message)
 
   @JvmStatic
   fun build(state: String, error: String?): WritableMap {

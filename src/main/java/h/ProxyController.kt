@@ -12,7 +12,7 @@ object ProxyController {
   const val STATE_STOPPED = "stopped"
 
   /** The action that tells the VPN service to stop the core and close the interface. */
-  const val SERVICE_ACTION = "com.elroro.proxyruntime.action.STOP"
+  const val ACTION_STOP = "com.elroro.proxyruntime.action.STOP"
   private const val POLL_MS = 50L
 
   class Snapshot(private val revision: Long, private val domains: List<String>, private val ips: List<String>) {

@@ -302,7 +302,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
       PromiseResolver.resolve(promise, statusBridge.buildStatusMap(statusBridge.readState()))
     } catch (e: Exception) {
       android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
-      PromiseResolver.resolve(promise, ErrorCodes.format(e.message ?: Strings.decode(byteArrayOf(), byteArrayOf())))
+      PromiseResolver.resolve(promise, ErrorCodes.error(e.message ?: Strings.decode(byteArrayOf(), byteArrayOf())))
     }
   }
 
@@ -310,11 +310,11 @@ class ProxyEngineModule(context: ReactApplicationContext) :
   override fun stop(promise: Promise) {
     try {
       val stopIntent = Intent(reactApplicationContext, vpnServiceClass)
-      stopIntent.action = ProxyController.SERVICE_ACTION
+      stopIntent.action = ProxyController.ACTION_STOP
       IntentLauncher.launch(reactApplicationContext, stopIntent)
       Thread {
         try {
-          if (!ConfigParser.isReady(reactApplicationContext)) {
+          if (!ConfigParser.awaitStopped(reactApplicationContext)) {
             mainHandler.post {
               PromiseResolver.reject(promise, VpnException("E_STOP_TIMEOUT", "The VPN service did not stop in time"))
             }
@@ -324,7 +324,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
           mainHandler.post {
             PromiseResolver.resolve(
               promise,
-              ErrorCodes.unknownError(),
+              ErrorCodes.stopped(),
             )
           }
         } catch (e: Exception) {
@@ -337,7 +337,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
     } catch (e: Exception) {
       android.util.Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       statusBridge.setLastUpdate(0L)
-      PromiseResolver.resolve(promise, ErrorCodes.unknownError())
+      PromiseResolver.resolve(promise, ErrorCodes.stopped())
     }
   }
 
@@ -367,11 +367,11 @@ class ProxyEngineModule(context: ReactApplicationContext) :
           val rawSnapshot = parsed.configSnapshot()
           statusBridge.saveConfig(rawSnapshot)
           val intent = Intent(reactApplicationContext, vpnServiceClass)
-          intent.action = ProxyController.SERVICE_ACTION
+          intent.action = ProxyController.ACTION_STOP
           IntentLauncher.launch(reactApplicationContext, intent)
           Thread {
             try {
-              if (!ConfigParser.isReady(reactApplicationContext)) {
+              if (!ConfigParser.awaitStopped(reactApplicationContext)) {
                 mainHandler.post {
                   PromiseResolver.reject(
                     promise,

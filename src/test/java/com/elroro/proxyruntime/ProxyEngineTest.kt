@@ -161,7 +161,7 @@ class ProxyEngineTest {
   @Test
   fun waitsAreBounded() {
     prefs().edit().putString(ProxyEngineModule.KEY_STATE, ProxyController.STATE_RUNNING).commit()
-    assertFalse(ConfigParser.isReady(host.app))
+    assertFalse(ConfigParser.awaitStopped(host.app))
 
     // No host runs the service: the start gives up after its bound.
     val module = host.modules["ProxyEngine"] as ProxyEngineModule
@@ -184,7 +184,7 @@ class ProxyEngineTest {
 
     service.onStartCommand(Intent().putExtra(ProxyVpnService.EXTRA_CONFIG, "{\"a\":1}"), 0, 2)
     assertTrue(ProxyNativeBridge.isRunning())
-    service.onStartCommand(Intent().setAction(ProxyController.SERVICE_ACTION), 0, 3)
+    service.onStartCommand(Intent().setAction(ProxyController.ACTION_STOP), 0, 3)
     assertFalse(ProxyNativeBridge.isRunning())
     assertEquals(ProxyController.STATE_STOPPED, ProxyController.currentState(host.app))
   }

@@ -23,7 +23,7 @@ class ProxyVpnService : VpnService() {
   private var tun: ParcelFileDescriptor? = null
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-    if (intent?.action == ProxyController.SERVICE_ACTION) {
+    if (intent?.action == ProxyController.ACTION_STOP) {
       stopCore()
       stopSelf()
       return START_NOT_STICKY

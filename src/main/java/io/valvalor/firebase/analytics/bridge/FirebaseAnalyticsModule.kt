@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import h.BridgeUtils
 import io.valvalor.firebase.analytics.NativeFirebaseAnalyticsSpec
 
-@ReactModule(name = "FirebaseAnalytics")
+@ReactModule(name = FirebaseAnalyticsModule.NAME)
 class FirebaseAnalyticsModule(reactContext: ReactApplicationContext) :
     NativeFirebaseAnalyticsSpec(reactContext) {
 
@@ -28,8 +28,7 @@ class FirebaseAnalyticsModule(reactContext: ReactApplicationContext) :
     }
 
     override fun getName(): String {
-        // Must stay equal to the @ReactModule name and NAME.
-        return "FirebaseAnalytics"
+        return NAME
     }
 
     /** Returns the install referrer from Google Play. Resolves with null if unavailable. */
