@@ -19,21 +19,21 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.module.annotations.ReactModule
 import com.calvotro.app.proxyruntime.bg.ProxyNativeBridge
-import h.Bh
-import h.Ch
-import h.Eh
-import h.Lh
-import h.Mq
-import h.Yh
-import h.dC
-import h.da
-import h.eC
-import h.iF
-import h.iv
-import h.ph
-import h.uE
-import h.vE
+import h.ConfigParser
+import h.ConnectivityStatus
+import h.ErrorCodes
+import h.IntentLauncher
+import h.NativeCore
+import h.PrivateDnsHelper
+import h.PromiseResolver
+import h.ProxyController
+import h.StringListConverter
+import h.TargetSplitter
+import h.TrafficReporter
+import h.VpnException
+import h.VpnStarter
 import java.io.File
+import support.Strings
 
 /**
  * React Native module implementing the ProxyEngine spec: VPN permission,
@@ -64,14 +64,14 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
    * Emits traffic updates while a monitor is active. Created on first use.
    */
   private val trafficReporter by lazy {
-    Lh(reactApplicationContext, mainHandler, EVENT_TRAFFIC_UPDATE, NAME)
+    TrafficReporter(reactApplicationContext, mainHandler, EVENT_TRAFFIC_UPDATE, NAME)
   }
 
   /**
    * The foreground VPN service class, resolved once on first use.
    */
   private val vpnServiceClass: Class<out Service> by lazy {
-    dC.resolveServiceClass(NAME)
+    ConfigParser.resolveServiceClass(NAME)
   }
 
   /**
@@ -85,8 +85,8 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
     reactContext.addLifecycleEventListener(this)
     sharedPrefs = reactContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     sharedPrefs?.registerOnSharedPreferenceChangeListener(this)
-    if (Yh.Store.currentMode(reactContext) == iv.i9047d827a342(byteArrayOf(), byteArrayOf())) {
-      iF.markDone(51080)
+    if (ProxyController.Store.currentMode(reactContext) == Strings.decode(byteArrayOf(), byteArrayOf())) {
+      NativeCore.setPort(51080)
     }
   }
 
@@ -95,30 +95,30 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
     val intent = VpnService.prepare(reactApplicationContext)
     if (intent == null) {
       // VPN permission already granted — no dialog needed.
-      promise.resolve(ph.prepareResult(iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
+      promise.resolve(ConnectivityStatus.prepareResult(Strings.decode(byteArrayOf(), byteArrayOf())))
       return
     }
 
     // Permission has been revoked or never granted — we must show the OS dialog.
     val activity = reactApplicationContext.currentActivity
     if (activity == null) {
-      promise.resolve(ph.prepareError(iv.i9047d827a342(byteArrayOf(), byteArrayOf()),
-          iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
+      promise.resolve(ConnectivityStatus.prepareError(Strings.decode(byteArrayOf(), byteArrayOf()),
+          Strings.decode(byteArrayOf(), byteArrayOf())))
       return
     }
     // Only one prepare() at a time — if we already have a pending promise, bail.
     if (preparePromise != null) {
-      promise.resolve(ph.prepareError(iv.i9047d827a342(byteArrayOf(), byteArrayOf()),
-          iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
+      promise.resolve(ConnectivityStatus.prepareError(Strings.decode(byteArrayOf(), byteArrayOf()),
+          Strings.decode(byteArrayOf(), byteArrayOf())))
       return
     }
 
     preparePromise = promise
-    Log.i(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()))
-    if (!Mq.startForResult(activity, intent, REQUEST_CODE_PREPARE_VPN)) {
+    Log.i(NAME, Strings.decode(byteArrayOf(), byteArrayOf()))
+    if (!IntentLauncher.startForResult(activity, intent, REQUEST_CODE_PREPARE_VPN)) {
       preparePromise = null
-      promise.resolve(ph.prepareError(iv.i9047d827a342(byteArrayOf(), byteArrayOf()),
-          iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
+      promise.resolve(ConnectivityStatus.prepareError(Strings.decode(byteArrayOf(), byteArrayOf()),
+          Strings.decode(byteArrayOf(), byteArrayOf())))
     }
   }
 
@@ -129,11 +129,11 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
     preparePromise = null
 
     val granted = resultCode == Activity.RESULT_OK
-    Log.i(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + granted)
+    Log.i(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + granted)
     promise.resolve(
-        ph.prepareResult(
-            if (granted) iv.i9047d827a342(byteArrayOf(), byteArrayOf())
-            else iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
+        ConnectivityStatus.prepareResult(
+            if (granted) Strings.decode(byteArrayOf(), byteArrayOf())
+            else Strings.decode(byteArrayOf(), byteArrayOf())))
   }
 
   override fun onNewIntent(intent: Intent) = Unit
@@ -141,100 +141,95 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
   @ReactMethod
   override fun startWithConfig(configMap: ReadableMap, promise: Promise) {
     try {
-      // --- Step 1: Parse & validate ---
-      val internal = dC.parse(configMap)
-      dC.validate(internal.server())
+      val internal = ConfigParser.parse(configMap)
+      ConfigParser.validate(internal.server())
 
-      // --- Step 2: Permission check (do NOT trigger a prompt — caller did that
-      //             via prepare()) ---
+      // No permission prompt here: the caller asks for it through prepare().
       if (VpnService.prepare(reactApplicationContext) != null) {
-        Ch.reject(promise, vE.Errors.vpnNotPrepared())
+        PromiseResolver.reject(promise, VpnException.Errors.vpnNotPrepared())
         return
       }
 
-      // --- Step 3: Mode guard ---
-      val mode = Yh.Store.currentMode(reactApplicationContext)
-      if (mode == iv.i9047d827a342(byteArrayOf(), byteArrayOf())) {
-        Ch.reject(promise, vE.Errors.busy())
+      val mode = ProxyController.Store.currentMode(reactApplicationContext)
+      if (mode == Strings.decode(byteArrayOf(), byteArrayOf())) {
+        PromiseResolver.reject(promise, VpnException.Errors.busy())
         return
       }
 
-      // --- Step 4: Record the requested options ---
       statusBridge.setConfig(internal.options())
 
-      // --- Step 5: Start the service ---
-      val optionalValue1 = if (configMap.hasKey(iv.i9047d827a342(byteArrayOf(), byteArrayOf())) &&
-          !configMap.isNull(iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
-        configMap.getDouble(iv.i9047d827a342(byteArrayOf(), byteArrayOf())).toLong() else null
-      val optionalValue2 = if (configMap.hasKey(iv.i9047d827a342(byteArrayOf(), byteArrayOf())) &&
-          !configMap.isNull(iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
-        configMap.getDouble(iv.i9047d827a342(byteArrayOf(), byteArrayOf())).toLong() else null
+      val optionalValue1 = if (configMap.hasKey(Strings.decode(byteArrayOf(), byteArrayOf())) &&
+          !configMap.isNull(Strings.decode(byteArrayOf(), byteArrayOf())))
+        configMap.getDouble(Strings.decode(byteArrayOf(), byteArrayOf())).toLong() else null
+      val optionalValue2 = if (configMap.hasKey(Strings.decode(byteArrayOf(), byteArrayOf())) &&
+          !configMap.isNull(Strings.decode(byteArrayOf(), byteArrayOf())))
+        configMap.getDouble(Strings.decode(byteArrayOf(), byteArrayOf())).toLong() else null
 
-      Eh.start(
+      VpnStarter.start(
           reactApplicationContext, vpnServiceClass, internal.server(), internal.node(),
           internal.profile(), internal.options(), promise, statusBridge, NAME,
           optionalValue1,
           optionalValue2)
-    } catch (e: vE) {
-      Ch.reject(promise, e)
+    } catch (e: VpnException) {
+      PromiseResolver.reject(promise, e)
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-      Ch.reject(promise, vE.Errors.fromMessage(e.message))
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+      PromiseResolver.reject(promise, VpnException.Errors.fromMessage(e.message))
     }
   }
 
   @ReactMethod
   override fun updateWithConfig(configMap: ReadableMap, promise: Promise) {
     try {
-      val internal = dC.parseWith(configMap, statusBridge.currentConfig())
-      dC.validate(internal.server())
+      val internal = ConfigParser.parseWith(configMap, statusBridge.currentConfig())
+      ConfigParser.validate(internal.server())
 
       if (VpnService.prepare(reactApplicationContext) != null) {
-        Ch.reject(promise, vE.Errors.vpnNotPrepared())
+        PromiseResolver.reject(promise, VpnException.Errors.vpnNotPrepared())
         return
       }
 
-      val mode = Yh.Store.currentMode(reactApplicationContext)
+      val mode = ProxyController.Store.currentMode(reactApplicationContext)
 
       when (mode) {
-        iv.i9047d827a342(byteArrayOf(), byteArrayOf()) -> {
+        Strings.decode(byteArrayOf(), byteArrayOf()) -> {
           val mergedOptions = internal.options()
           statusBridge.setConfig(mergedOptions)
           // Stop the running service, then restart it with the merged options off the calling thread
           val intent = Intent(reactApplicationContext, vpnServiceClass).apply {
-            action = Yh.ACTION_STOP
+            action = ProxyController.ACTION_STOP
           }
-          Mq.startService(reactApplicationContext, intent)
+          IntentLauncher.startService(reactApplicationContext, intent)
           Thread {
             try {
-              val stopped = dC.awaitStopped(reactApplicationContext)
+              val stopped = ConfigParser.awaitStopped(reactApplicationContext)
               if (!stopped) {
                 mainHandler.post {
-                  Ch.reject(promise, vE.Errors.fromMessage(iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
+                  PromiseResolver.reject(promise, VpnException.Errors.fromMessage(Strings.decode(byteArrayOf(), byteArrayOf())))
                 }
                 return@Thread
               }
-              Eh.update(
+              VpnStarter.update(
                   reactApplicationContext, vpnServiceClass, internal.server(),
                   internal.node(), internal.profile(), mergedOptions, promise,
                   statusBridge, NAME)
             } catch (e: Exception) {
-              mainHandler.post { Ch.reject(promise, vE.Errors.fromMessage(e.message)) }
+              mainHandler.post { PromiseResolver.reject(promise, VpnException.Errors.fromMessage(e.message)) }
             }
           }.start()
         }
-        iv.i9047d827a342(byteArrayOf(), byteArrayOf()) ->
-          Ch.reject(promise, vE.Errors.notRunning())
-        iv.i9047d827a342(byteArrayOf(), byteArrayOf()) ->
-          Ch.reject(promise, vE.Errors.busy())
+        Strings.decode(byteArrayOf(), byteArrayOf()) ->
+          PromiseResolver.reject(promise, VpnException.Errors.notRunning())
+        Strings.decode(byteArrayOf(), byteArrayOf()) ->
+          PromiseResolver.reject(promise, VpnException.Errors.busy())
         else ->
-          Ch.reject(promise, vE.Errors.fromMessage(iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
+          PromiseResolver.reject(promise, VpnException.Errors.fromMessage(Strings.decode(byteArrayOf(), byteArrayOf())))
       }
-    } catch (e: vE) {
-      Ch.reject(promise, e)
+    } catch (e: VpnException) {
+      PromiseResolver.reject(promise, e)
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-      Ch.reject(promise, vE.Errors.fromMessage(e.message))
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+      PromiseResolver.reject(promise, VpnException.Errors.fromMessage(e.message))
     }
   }
 
@@ -243,29 +238,29 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
     try {
       // Tell the VpnService to tear down
       val intent = Intent(reactApplicationContext, vpnServiceClass).apply {
-        action = Yh.ACTION_STOP
+        action = ProxyController.ACTION_STOP
       }
-      Mq.startService(reactApplicationContext, intent)
+      IntentLauncher.startService(reactApplicationContext, intent)
       // Wait for the service to stop on a background thread, then reset the status; fail if it has not stopped.
       Thread {
         try {
-          if (!dC.awaitStopped(reactApplicationContext)) {
-            mainHandler.post { Ch.reject(promise, vE.Errors.fromMessage("The VPN service did not stop in time")) }
+          if (!ConfigParser.awaitStopped(reactApplicationContext)) {
+            mainHandler.post { PromiseResolver.reject(promise, VpnException.Errors.fromMessage("The VPN service did not stop in time")) }
             return@Thread
           }
           statusBridge.reset(0L)
           mainHandler.post {
-            Ch.resolve(promise, eC.Results.stopped())
+            PromiseResolver.resolve(promise, ErrorCodes.Results.stopped())
           }
         } catch (e: Exception) {
-          Log.w(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-          mainHandler.post { Ch.reject(promise, vE.Errors.fromMessage(e.message)) }
+          Log.w(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+          mainHandler.post { PromiseResolver.reject(promise, VpnException.Errors.fromMessage(e.message)) }
         }
       }.start()
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       statusBridge.reset(0L)
-      Ch.resolve(promise, eC.Results.stopped())
+      PromiseResolver.resolve(promise, ErrorCodes.Results.stopped())
     }
   }
 
@@ -273,10 +268,10 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
   override fun status(promise: Promise) {
     try {
       val state = statusBridge.currentState()
-      Ch.resolve(promise, statusBridge.toJson(state))
+      PromiseResolver.resolve(promise, statusBridge.toJson(state))
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-      Ch.resolve(promise, eC.Results.error(e.message ?: iv.i9047d827a342(byteArrayOf(), byteArrayOf())))
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+      PromiseResolver.resolve(promise, ErrorCodes.Results.error(e.message ?: Strings.decode(byteArrayOf(), byteArrayOf())))
     }
   }
 
@@ -303,74 +298,74 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
   @ReactMethod
   override fun getPrivateDnsStatus(promise: Promise) {
     try {
-      val status = Bh.getStatus(reactApplicationContext)
+      val status = PrivateDnsHelper.getStatus(reactApplicationContext)
       promise.resolve(status)
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
       val fallback = Arguments.createMap()
-      fallback.putBoolean(iv.i9047d827a342(byteArrayOf(), byteArrayOf()), false)
-      fallback.putString(iv.i9047d827a342(byteArrayOf(), byteArrayOf()),
-          iv.i9047d827a342(byteArrayOf(), byteArrayOf()))
+      fallback.putBoolean(Strings.decode(byteArrayOf(), byteArrayOf()), false)
+      fallback.putString(Strings.decode(byteArrayOf(), byteArrayOf()),
+          Strings.decode(byteArrayOf(), byteArrayOf()))
       promise.resolve(fallback)
     }
   }
 
   @ReactMethod
   override fun openPrivateDnsSettings(promise: Promise) {
-    val result = Bh.openSettings(reactApplicationContext)
+    val result = PrivateDnsHelper.openSettings(reactApplicationContext)
     promise.resolve(result)
   }
 
   @ReactMethod
   override fun addSessionBypassTargets(bypassTargets: ReadableArray, ipTargets: ReadableArray, promise: Promise) {
     try {
-      val bypass = uE.toStringList(bypassTargets)
-      val ips = uE.toStringList(ipTargets)
-      val bypassOk = Yh.Store.setBypassTargets(bypass, ips)
-      if (bypass.isNotEmpty()) iF.addTargets(bypass)
+      val bypass = StringListConverter.toStringList(bypassTargets)
+      val ips = StringListConverter.toStringList(ipTargets)
+      val bypassOk = ProxyController.Store.setBypassTargets(bypass, ips)
+      if (bypass.isNotEmpty()) NativeCore.addTargets(bypass)
       promise.resolve(bypassOk)
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-      Ch.reject(promise, vE.Errors.fromMessage(e.message))
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+      PromiseResolver.reject(promise, VpnException.Errors.fromMessage(e.message))
     }
   }
 
   @ReactMethod
   override fun addSessionBypassTargetsFromInputs(inputs: ReadableArray, promise: Promise) {
     try {
-      val raw = uE.toStringList(inputs)
-      val parsed = da.splitTargets(raw)
+      val raw = StringListConverter.toStringList(inputs)
+      val parsed = TargetSplitter.splitTargets(raw)
       val bypass = parsed.first
       val ips = parsed.second
-      val bypassOk = Yh.Store.setBypassTargets(bypass, ips)
-      if (bypass.isNotEmpty()) iF.addTargets(bypass)
+      val bypassOk = ProxyController.Store.setBypassTargets(bypass, ips)
+      if (bypass.isNotEmpty()) NativeCore.addTargets(bypass)
       promise.resolve(bypassOk)
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-      Ch.reject(promise, vE.Errors.fromMessage(e.message))
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+      PromiseResolver.reject(promise, VpnException.Errors.fromMessage(e.message))
     }
   }
 
   @ReactMethod
   override fun clearSessionBypassTargets(promise: Promise) {
     try {
-      val cleared = Yh.Store.clearBypassTargets()
-      // Clear the targets registered with iF as well
-      iF.clearTargets()
+      val cleared = ProxyController.Store.clearBypassTargets()
+      // Clear the targets registered with NativeCore as well
+      NativeCore.clearTargets()
       promise.resolve(cleared)
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-      Ch.reject(promise, vE.Errors.fromMessage(e.message))
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+      PromiseResolver.reject(promise, VpnException.Errors.fromMessage(e.message))
     }
   }
 
   @ReactMethod
   override fun getSessionBypassTargets(promise: Promise) {
-    val snapshot = Yh.Store.snapshot()
+    val snapshot = ProxyController.Store.snapshot()
     val map = Arguments.createMap()
-    map.putDouble(iv.i9047d827a342(byteArrayOf(), byteArrayOf()), snapshot.count().toDouble())
-    map.putArray(iv.i9047d827a342(byteArrayOf(), byteArrayOf()), Arguments.fromList(snapshot.bypassTargets()))
-    map.putArray(iv.i9047d827a342(byteArrayOf(), byteArrayOf()), Arguments.fromList(snapshot.ipTargets()))
+    map.putDouble(Strings.decode(byteArrayOf(), byteArrayOf()), snapshot.count().toDouble())
+    map.putArray(Strings.decode(byteArrayOf(), byteArrayOf()), Arguments.fromList(snapshot.bypassTargets()))
+    map.putArray(Strings.decode(byteArrayOf(), byteArrayOf()), Arguments.fromList(snapshot.ipTargets()))
     promise.resolve(map)
   }
 
@@ -378,14 +373,14 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
   override fun getConnectivityStatus(promise: Promise) {
     try {
       val dir: File = reactApplicationContext.noBackupFilesDir
-      val status = ph.readConnectivity(dir)
+      val status = ConnectivityStatus.readConnectivity(dir)
       if (status == null) {
         promise.resolve(null)
         return
       }
-      promise.resolve(ph.toWritableMap(status))
+      promise.resolve(ConnectivityStatus.toWritableMap(status))
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message)
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message)
       promise.resolve(null)
     }
   }
@@ -393,11 +388,11 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
   @ReactMethod
   override fun buildNodeVpnConfig(params: ReadableMap, promise: Promise) {
     try {
-      val configMap = da.toNativeMap(params, reactApplicationContext)
+      val configMap = TargetSplitter.toNativeMap(params, reactApplicationContext)
       promise.resolve(Arguments.makeNativeMap(configMap))
     } catch (e: Exception) {
-      Log.e(NAME, iv.i9047d827a342(byteArrayOf(), byteArrayOf()) + e.message, e)
-      Ch.reject(promise, vE.Errors.fromMessage(e.message))
+      Log.e(NAME, Strings.decode(byteArrayOf(), byteArrayOf()) + e.message, e)
+      PromiseResolver.reject(promise, VpnException.Errors.fromMessage(e.message))
     }
   }
 
@@ -454,20 +449,20 @@ class ProxyEngineModule(reactContext: ReactApplicationContext) : NativeProxyEngi
     const val REQUEST_CODE_PREPARE_VPN = 4243
 
     @JvmField
-    val NAME: String = iv.i9047d827a342(byteArrayOf(), byteArrayOf())
+    val NAME: String = Strings.decode(byteArrayOf(), byteArrayOf())
 
     @JvmField
-    val KEY_STATE: String = iv.i9047d827a342(byteArrayOf(), byteArrayOf())
+    val KEY_STATE: String = Strings.decode(byteArrayOf(), byteArrayOf())
 
     @JvmField
-    val KEY_ERROR: String = iv.i9047d827a342(byteArrayOf(), byteArrayOf())
+    val KEY_ERROR: String = Strings.decode(byteArrayOf(), byteArrayOf())
 
-    private val EVENT_STATUS_CHANGE: String = iv.i9047d827a342(byteArrayOf(), byteArrayOf())
-    private val EVENT_TRAFFIC_UPDATE: String = iv.i9047d827a342(byteArrayOf(), byteArrayOf())
+    private val EVENT_STATUS_CHANGE: String = Strings.decode(byteArrayOf(), byteArrayOf())
+    private val EVENT_TRAFFIC_UPDATE: String = Strings.decode(byteArrayOf(), byteArrayOf())
 
     /**
      * Name of the private SharedPreferences file watched by this module.
      */
-    val PREFS_NAME: String = iv.i9047d827a342(byteArrayOf(), byteArrayOf())
+    val PREFS_NAME: String = Strings.decode(byteArrayOf(), byteArrayOf())
   }
 }

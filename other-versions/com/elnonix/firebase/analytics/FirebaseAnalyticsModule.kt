@@ -1,10 +1,10 @@
 package com.elnonix.firebase.analytics
 
 import android.os.Bundle
-import c.E2
-import c.H2
-import c.ia8177aaa8331
-import c.vc21d40c1aeec
+import c.getQueryParam
+import c.toBundle
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -24,79 +24,78 @@ class FirebaseAnalyticsModule(reactContext: ReactApplicationContext) :
   override fun getName(): String = NAME
 
   override fun getAppInstanceId(promise: Promise) {
-    analytics.ia8177aaa8331().vc21d40c1aeec { task ->
-      if (task.i1f782ab21243()) {
-        promise.resolve(task.iada70baca89b())
+    analytics.appInstanceId.addOnCompleteListener { task ->
+      if (task.isSuccessful) {
+        promise.resolve(task.result)
       } else {
         promise.reject(
           "ERR_APP_INSTANCE_ID",
           "Failed to get app instance ID",
-          task.m443e706d6217(),
+          task.exception,
         )
       }
     }
   }
 
   override fun getInstallReferrer(promise: Promise) {
-    val referrerClient = E2.m88370926d4b4(reactApplicationContext).ia8177aaa8331()
-    referrerClient.iacf0f0d81911(
-      object : H2 {
-        override fun ia8177aaa8331(responseCode: Int) {
-          // Any non-zero response code resolves null instead of rejecting, so callers get null for
-          // every failed connection.
+    val referrerClient = InstallReferrerClient.newBuilder(reactApplicationContext).build()
+    referrerClient.startConnection(
+      object : InstallReferrerStateListener {
+        override fun onInstallReferrerSetupFinished(responseCode: Int) {
+          // Any response code other than OK resolves null instead of rejecting, so callers get null
+          // for every failed connection.
           when (responseCode) {
-            // 0 means the referrer service connected successfully
-            0 -> try {
-              val details = referrerClient.vc21d40c1aeec()
+            InstallReferrerClient.InstallReferrerResponse.OK -> try {
+              val details = referrerClient.installReferrer
               // A null referrer becomes "" so the gclid lookup and the "referrer" field never get
               // null.
-              val referrer = details.vc21d40c1aeec() ?: ""
+              val referrer = details.installReferrer ?: ""
               val result = Arguments.createMap().apply {
                 putString("referrer", referrer)
-                putString("gclid", referrer.ia8177aaa8331("gclid"))
-                // React Native maps have no long setter, so the millisecond timestamps travel as
+                putString("gclid", referrer.getQueryParam("gclid"))
+                // React Native maps have no long setter, so the timestamps in seconds travel as
                 // doubles.
-                putDouble("clickTimestamp", details.m88370926d4b4().toDouble())
-                putDouble("installTimestamp", details.ia8177aaa8331().toDouble())
+                putDouble("clickTimestamp", details.referrerClickTimestampSeconds.toDouble())
+                putDouble("installTimestamp", details.installBeginTimestampSeconds.toDouble())
               }
               promise.resolve(result)
             } catch (e: Exception) {
               promise.reject("ERR_INSTALL_REFERRER", "Failed to read install referrer", e)
             } finally {
               // In finally so this call runs after both a resolved read and a rejected one.
-              referrerClient.ia8177aaa8331()
+              referrerClient.endConnection()
             }
 
             else -> {
               promise.resolve(null)
-              referrerClient.ia8177aaa8331()
+              referrerClient.endConnection()
             }
           }
         }
 
-        override fun vc21d40c1aeec() {}
+        override fun onInstallReferrerServiceDisconnected() {}
       },
     )
   }
 
   override fun logEvent(name: String, params: ReadableMap?, promise: Promise) {
-    val bundle = params?.vc21d40c1aeec()
-    analytics.vc21d40c1aeec(name, bundle)
+    val bundle = params?.toBundle()
+    analytics.logEvent(name, bundle)
     promise.resolve(null)
   }
 
   override fun resetAnalyticsData(promise: Promise) {
-    analytics.m88370926d4b4()
+    analytics.resetAnalyticsData()
     promise.resolve(null)
   }
 
   override fun setAnalyticsCollectionEnabled(enabled: Boolean, promise: Promise) {
-    analytics.iacf0f0d81911(enabled)
+    analytics.setAnalyticsCollectionEnabled(enabled)
     promise.resolve(null)
   }
 
   override fun setDefaultEventParameters(params: ReadableMap?, promise: Promise) {
-    analytics.m317b7b88d4ec(params?.vc21d40c1aeec())
+    analytics.setDefaultEventParameters(params?.toBundle())
     promise.resolve(null)
   }
 
@@ -104,29 +103,29 @@ class FirebaseAnalyticsModule(reactContext: ReactApplicationContext) :
    * toLong truncates toward zero, so 1500.9 ms becomes 1500 ms.
    */
   override fun setSessionTimeoutDuration(milliseconds: Double, promise: Promise) {
-    analytics.i447a84e9a7cb(milliseconds.toLong())
+    analytics.setSessionTimeoutDuration(milliseconds.toLong())
     promise.resolve(null)
   }
 
   override fun setUserId(userId: String?, promise: Promise) {
-    analytics.v451bb3a51371(userId)
+    analytics.setUserId(userId)
     promise.resolve(null)
   }
 
   override fun setUserProperty(name: String, value: String?, promise: Promise) {
-    analytics.m443e706d6217(name, value)
+    analytics.setUserProperty(name, value)
     promise.resolve(null)
   }
 
   override fun setCurrentScreen(screenName: String, screenClass: String?, promise: Promise) {
     val bundle = Bundle().apply {
-      putString("screen_name", screenName)
+      putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
       // screen_class is left out of the bundle rather than stored as null.
       if (screenClass != null) {
-        putString("screen_class", screenClass)
+        putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
       }
     }
-    analytics.vc21d40c1aeec("screen_view", bundle)
+    analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     promise.resolve(null)
   }
 
@@ -136,26 +135,26 @@ class FirebaseAnalyticsModule(reactContext: ReactApplicationContext) :
    */
   override fun setConsent(consentSettings: ReadableMap, promise: Promise) {
     val mapping = mapOf(
-      "ad_storage" to FirebaseAnalytics.vc21d40c1aeec.AD_STORAGE,
-      "analytics_storage" to FirebaseAnalytics.vc21d40c1aeec.ANALYTICS_STORAGE,
-      "ad_user_data" to FirebaseAnalytics.vc21d40c1aeec.AD_USER_DATA,
-      "ad_personalization" to FirebaseAnalytics.vc21d40c1aeec.AD_PERSONALIZATION,
+      "ad_storage" to FirebaseAnalytics.ConsentType.AD_STORAGE,
+      "analytics_storage" to FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE,
+      "ad_user_data" to FirebaseAnalytics.ConsentType.AD_USER_DATA,
+      "ad_personalization" to FirebaseAnalytics.ConsentType.AD_PERSONALIZATION,
     )
-    val googleConsent = mutableMapOf<FirebaseAnalytics.vc21d40c1aeec, FirebaseAnalytics.ia8177aaa8331>()
+    val googleConsent = mutableMapOf<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>()
     for ((inKey, consentType) in mapping) {
       if (consentSettings.hasKey(inKey)) {
         val value = consentSettings.getString(inKey)
         // Only the exact string "granted" grants consent. Any other value, including null or
         // "GRANTED", is recorded as DENIED.
         val status = if (value == "granted") {
-          FirebaseAnalytics.ia8177aaa8331.GRANTED
+          FirebaseAnalytics.ConsentStatus.GRANTED
         } else {
-          FirebaseAnalytics.ia8177aaa8331.DENIED
+          FirebaseAnalytics.ConsentStatus.DENIED
         }
         googleConsent[consentType] = status
       }
     }
-    analytics.v12eb14df7013(googleConsent)
+    analytics.setConsent(googleConsent)
     promise.resolve(null)
   }
 
