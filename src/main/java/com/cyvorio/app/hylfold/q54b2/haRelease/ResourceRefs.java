@@ -7,7 +7,7 @@ import h.oj;
  * Static holder of two parallel int tables. It keeps no state beyond them and does nothing besides
  * report their combined length.
  */
-public final class Latch15ff6b80fc {
+public final class ResourceRefs {
 
     /**
      * Filled once, when this class is first initialized, from members of oj. The final modifier
@@ -1635,7 +1635,7 @@ Zi.i28ec3ff66ab1,
      * Private and empty so no instance can be created from outside. Every member is static and is
      * reached through the class name.
      */
-    private Latch15ff6b80fc() {
+    private ResourceRefs() {
     }
 
     /** Sum of both array lengths. */
