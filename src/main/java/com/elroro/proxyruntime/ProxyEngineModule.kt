@@ -127,8 +127,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
   @ReactMethod
   override fun getConnectivityStatus(promise: Promise) {
     try {
-      val file = reactApplicationContext.noBackupFilesDir
-      val status = ConnectivityStatus.readStatusFile(file)
+      val status = ConnectivityStatus.readStatusFile(reactApplicationContext.noBackupFilesDir)
       if (status == null) {
         promise.resolve(null)
       } else {
@@ -355,8 +354,7 @@ class ProxyEngineModule(context: ReactApplicationContext) :
         PromiseResolver.reject(promise, VpnException.notPrepared())
         return
       }
-      val state = ProxyController.currentState(reactApplicationContext)
-      when (state) {
+      when (ProxyController.currentState(reactApplicationContext)) {
         Strings.decode(byteArrayOf(), byteArrayOf()) -> {
           PromiseResolver.reject(promise, VpnException.notRunning())
         }
