@@ -35,7 +35,7 @@ public abstract class NativeProxyEngineSpec extends ReactContextBaseJavaModule i
     @ReactMethod @DoNotStrip public abstract void prepare(Promise promise);
     @ReactMethod @DoNotStrip public abstract void ensureReadyForVpnStart(Promise promise);
 
-    @ReactMethod @DoNotStrip public abstract void addSessionBypassTargets(ReadableArray ipv4, ReadableArray ipv6, Promise promise);
+    @ReactMethod @DoNotStrip public abstract void addSessionBypassTargets(ReadableArray domains, ReadableArray ips, Promise promise);
     @ReactMethod @DoNotStrip public abstract void addSessionBypassTargetsFromInputs(ReadableArray inputs, Promise promise);
     @ReactMethod @DoNotStrip public abstract void getSessionBypassTargets(Promise promise);
     @ReactMethod @DoNotStrip public abstract void clearSessionBypassTargets(Promise promise);
