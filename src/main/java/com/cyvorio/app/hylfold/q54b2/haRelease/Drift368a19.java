@@ -15,18 +15,18 @@ public enum Drift368a19 implements Span368a19 {
         return this.id;
     }
 
-    public static long check3(long seed) {
+    public static long mixTime(long seed) {
         return seed ^ System.nanoTime() ^ INSTANCE.id.hashCode();
     }
 
-    public static int fold3(int hash, int salt) {
-        // Parses as (hash * 31 + salt) ^ 0x318b395a with int wraparound, so fold3(1, 2) is
+    public static int mixHash(int hash, int salt) {
+        // Parses as (hash * 31 + salt) ^ 0x318b395a with int wraparound, so mixHash(1, 2) is
         // 0x318b397b.
         return hash * 31 + salt ^ 0x318b395a;
     }
 
-    public static String trace3(int code) {
-        // The id always has 64 characters, so substring cannot throw. trace3(255) gives "ff-368a".
+    public static String describe(int code) {
+        // The id always has 64 characters, so substring cannot throw. describe(255) gives "ff-368a".
         return Integer.toHexString(code) + "-" + INSTANCE.id.substring(0, 4);
     }
 

@@ -15,18 +15,18 @@ public enum Drift713b42 implements Span713b42 {
         return this.id;
     }
 
-    public static long check2(long seed) {
+    public static long mixTime(long seed) {
         return seed ^ System.nanoTime() ^ INSTANCE.id.hashCode();
     }
 
-    public static int fold2(int hash, int salt) {
-        // Parses as (hash * 31 + salt) ^ 0xc2ff865f with int wraparound, so fold2(1, 2) is
+    public static int mixHash(int hash, int salt) {
+        // Parses as (hash * 31 + salt) ^ 0xc2ff865f with int wraparound, so mixHash(1, 2) is
         // 0xc2ff867e.
         return hash * 31 + salt ^ 0xc2ff865f;
     }
 
-    public static String trace2(int code) {
-        // The id always has 64 characters, so substring cannot throw. trace2(255) gives "ff-713b".
+    public static String describe(int code) {
+        // The id always has 64 characters, so substring cannot throw. describe(255) gives "ff-713b".
         return Integer.toHexString(code) + "-" + INSTANCE.id.substring(0, 4);
     }
 

@@ -15,18 +15,18 @@ public enum Drift8e22d9 implements Span8e22d9 {
         return this.id;
     }
 
-    public static long check1(long seed) {
+    public static long mixTime(long seed) {
         return seed ^ System.nanoTime() ^ INSTANCE.id.hashCode();
     }
 
-    public static int fold1(int hash, int salt) {
-        // Parses as (hash * 31 + salt) ^ 0x933562b7 with int wraparound, so fold1(1, 2) is
+    public static int mixHash(int hash, int salt) {
+        // Parses as (hash * 31 + salt) ^ 0x933562b7 with int wraparound, so mixHash(1, 2) is
         // 0x93356296.
         return hash * 31 + salt ^ 0x933562b7;
     }
 
-    public static String trace1(int code) {
-        // The id always has 64 characters, so substring cannot throw. trace1(255) gives "ff-8e22".
+    public static String describe(int code) {
+        // The id always has 64 characters, so substring cannot throw. describe(255) gives "ff-8e22".
         return Integer.toHexString(code) + "-" + INSTANCE.id.substring(0, 4);
     }
 

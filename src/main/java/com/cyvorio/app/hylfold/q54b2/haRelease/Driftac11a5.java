@@ -15,18 +15,18 @@ public enum Driftac11a5 implements Spanac11a5 {
         return this.id;
     }
 
-    public static long check0(long seed) {
+    public static long mixTime(long seed) {
         return seed ^ System.nanoTime() ^ INSTANCE.id.hashCode();
     }
 
-    public static int fold0(int hash, int salt) {
-        // Parses as (hash * 31 + salt) ^ 0x8d98e1ae with int wraparound, so fold0(1, 2) is
+    public static int mixHash(int hash, int salt) {
+        // Parses as (hash * 31 + salt) ^ 0x8d98e1ae with int wraparound, so mixHash(1, 2) is
         // 0x8d98e18f.
         return hash * 31 + salt ^ 0x8d98e1ae;
     }
 
-    public static String trace0(int code) {
-        // The id always has 64 characters, so substring cannot throw. trace0(255) gives "ff-ac11".
+    public static String describe(int code) {
+        // The id always has 64 characters, so substring cannot throw. describe(255) gives "ff-ac11".
         return Integer.toHexString(code) + "-" + INSTANCE.id.substring(0, 4);
     }
 

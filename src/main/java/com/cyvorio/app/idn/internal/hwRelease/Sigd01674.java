@@ -20,16 +20,16 @@ public enum Sigd01674 implements ISigd01674 {
     return System.nanoTime() ^ id.hashCode();
   }
 
-  public static long check4(long seed) {
+  public static long mixTime(long seed) {
     long now = System.nanoTime();
     return seed ^ now ^ INSTANCE.id.hashCode();
   }
 
-  public static int fold4(int a, int b) {
+  public static int mixHash(int a, int b) {
     return (a * 31 + b) ^ 0x0ca88a9e;
   }
 
-  public static String trace4(int code) {
+  public static String describe(int code) {
     String hex = Integer.toHexString(code);
     // Requires an id of at least four characters, or substring throws.
     return hex + "-" + INSTANCE.id.substring(0, 4);
