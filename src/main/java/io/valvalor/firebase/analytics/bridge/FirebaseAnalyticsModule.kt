@@ -27,10 +27,6 @@ class FirebaseAnalyticsModule(reactContext: ReactApplicationContext) :
         FirebaseAnalytics.getInstance(reactContext)
     }
 
-    override fun getName(): String {
-        return NAME
-    }
-
     /** Returns the install referrer from Google Play. Resolves with null if unavailable. */
     override fun getInstallReferrer(promise: Promise) {
         val client = InstallReferrerClient.newBuilder(reactApplicationContext).build()
